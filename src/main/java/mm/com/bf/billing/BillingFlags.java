@@ -1,0 +1,5 @@
+package mm.com.bf.billing;
+
+public final class BillingFlags {
+	public static boolean videoPlayed = false;
+}

@@ -1,0 +1,102 @@
+package mm.com.bf.race;
+
+import android.util.Log;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public final class EnemyCarSprite extends AnimatedSprite implements Vehicle {
+	
+	private DriverActivity driver;
+	
+	private int life = 10;
+	private boolean canCollide = false;
+	
+	private Body body;
+	
+	public EnemyCarSprite(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
+		super(920, pY, region, buffer);
+		
+		this.driver = d;
+		
+		FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
+		body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), this, BodyType.KinematicBody, FIXTURE_DEF);
+
+		body.setTransform(body.getWorldCenter(), 1.57f);
+		this.setRotation(1.57f);
+		
+		this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
+		this.setUserData(body);
+		
+		body.setLinearVelocity(speed, 0f);
+		
+		canCollide = true;
+	}
+
+	@Override
+	public final void decelerate() {
+		life -= 10;
+	}
+
+	@Override
+	public final void resetVehicle() {
+	}
+
+	@Override
+	public final int getType() {
+		return 0;
+	}
+
+	@Override
+	public final boolean isFinished() {
+		return false;
+	}
+
+	@Override
+	public final int getSpeed() {
+		return this.life;
+	}
+
+	@Override
+	public final void onManagedUpdate(float sec) {
+		if (this.collidesWith(this.driver.getCar()) && !this.driver.getCar().isInvincible() && canCollide) {
+			Log.i("Driver", "Player-Enemy collision");
+			this.driver.getCar().crash();
+			
+			canCollide = false;
+			
+			FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
+			
+			AnimatedSprite exp_car = new AnimatedSprite(this.getX(), this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
+			Body exp_body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), exp_car, BodyType.KinematicBody, FIXTURE_DEF);
+			
+			exp_car.setUserData(exp_body);
+			exp_car.animate(30);
+			
+			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(exp_car, exp_body, true, true));
+			
+			exp_body.setLinearVelocity(8f, 0f);
+			
+			this.driver.getScene().getChildByIndex(1).attachChild(exp_car);
+			
+			AnimatedSprite exp_car2 = new AnimatedSprite(this.getX() + 15, this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
+			Body exp_body2 = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), exp_car2, BodyType.KinematicBody, FIXTURE_DEF);
+			
+			exp_car2.setUserData(exp_body2);
+			exp_car2.animate(40);
+			
+			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(exp_car2, exp_body2, true, true));
+			
+			exp_body2.setLinearVelocity(8f, 0f);
+			
+			this.driver.getScene().getChildByIndex(1).attachChild(exp_car2);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package mm.com.bf.race;
+
+final class PurchaseItemOneRunnable implements Runnable 
+{
+	final PurchaseButton button;
+	PurchaseItemOneRunnable(PurchaseButton purchaseButton) 
+	{
+		this.button = purchaseButton;
+	}
+
+	@Override
+	public void run() 
+	{
+		// Runs on the UI thread; the activity is passed as both first and third argument.
+		DriverActivity.purchase.order(button.activity, "YOUR_MM_PAYCODE_07", button.activity);
+	}
+}
