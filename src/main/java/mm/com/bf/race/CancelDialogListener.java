@@ -1,11 +1,12 @@
 package mm.com.bf.race;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class CancelDialogListener implements DialogInterface.OnClickListener {
-	final SelectTrack track;
+	final Activity track;
 
-	CancelDialogListener(SelectTrack t) {
+	CancelDialogListener(Activity t) {
 		this.track = t;
 	}
 	

@@ -126,4 +126,9 @@ public final class Car extends AnimatedSprite implements Vehicle
 	{
 		return false;
 	}
+
+	@Override
+	public void markFinished() 
+	{
+	}
 }

@@ -122,8 +122,23 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		healCount++;
 	}
 
-	public static int getLevelScoreValue() {
+	public static int getLevelScore() {
 		return levelScore;
+	}
+
+	/** 复活订购之前：订购后接着跑 */
+	static void prepareFirstOrder() {
+		resumeRequested = true;
+	}
+
+	/** 赛道订购之前：订购后接着跑 */
+	static void prepareSecondOrder() {
+		restartRequested = true;
+	}
+
+	/** 暂停对话框关闭 */
+	static void unlockUI() {
+		dialogShown = false;
 	}
 
 	// ===========================================================
@@ -284,7 +299,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	// Methods
 	// ===========================================================
 	/** 加载资源 */
-	public final void loadResources() {
+	public final void loadTextures() {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
 		// 爆炸资源
@@ -627,7 +642,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 	
 	/** 显示新手道具提示 */
-	protected final void showTutorialPrompt(int indx) {
+	protected final void showPrompt(int indx) {
 		currentScene = new Scene();
 		currentScene.setBackgroundEnabled(false);
 		
@@ -832,12 +847,12 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 
 	/** 询问是否复活 */
-	protected final void showReviveDialog() {
+	protected final void showTrackUnlockDialog() {
 		showDialog(liveDialogPromptRegion, yesButtonRegion, noButtonRegion, 0);
 	}
 
 	/** 显示本局成绩对话框 */
-	protected final void showResultDialog() {
+	protected final void showScoreScreen() {
 		currentScene = new Scene();
 		currentScene.setBackgroundEnabled(false);
 
@@ -847,7 +862,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		// 1. background
 		final float x = (800 - gameDialogPromptRegion.getWidth()) / 2;
 		final float y = (480 - gameDialogPromptRegion.getHeight()) / 2;
-		dialogSprite = new ShieldButtonSprite(this, x, y,
+		dialogSprite = new StartGameButton(this, x, y,
 				gameDialogPromptRegion, getVertexBufferObjectManager());
 		this.currentScene.attachChild(dialogSprite);
 		this.currentScene.registerTouchArea(dialogSprite);
@@ -920,7 +935,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 
 	/** 通关后提示对话框 */
-	protected final void showLevelCompleteDialog() {
+	protected final void showGameOverDialog() {
 		TiledTextureRegion trackUnlockRegion = gameContinueRegion;
 		dialogShown = true;
 
@@ -943,7 +958,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 
 	/** 切换到下一条赛道并重新开始游戏 */
-	protected final void startNextTrack() {
+	protected final void restartGame() {
 		// 切换赛道，6 条赛道循环
 		trackIndex++;
 		if(trackIndex == 6) trackIndex = 0;
@@ -1008,7 +1023,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 
 	/** 爆炸的音效 */
-	public final void playExplosionSound() {
+	public final void playRandomExplosion() {
 		final Random random = new Random();
 		final int nextInt = random.nextInt(3);
 		if (nextInt == 0)
@@ -1019,11 +1034,11 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 			explosionSound3.play();
 	}
 
-	public final void playSirenSound() {
+	public final void playSiren() {
 		sirenSound.play();
 	}
 
-	public final void refreshLivesDisplay() {
+	public final void resetController() {
 		controller.updateLivesDisplay();
 	}
 

@@ -7,7 +7,7 @@ import java.util.Random;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.scene.background.ParallaxBackground$ParallaxEntity;
+import org.andengine.entity.scene.background.ParallaxBackground.ParallaxEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
@@ -606,7 +606,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 				if (parallaxActive) {
 					if (parallaxMultiple < 4) {
 						parallaxMultiple++;
-						ParallaxBackground$ParallaxEntity
+						ParallaxEntity
 								.setmMultiple(parallaxMultiple);
 						TiledTextureRegion tempRegion = driver.dashboardRegions[(parallaxMultiple - 1) % 4];
 						backgroundSprite.changeTextureRegion(tempRegion);

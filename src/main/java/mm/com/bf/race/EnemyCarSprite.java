@@ -12,7 +12,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-public final class EnemyCarSprite extends AnimatedSprite implements Vehicle {
+public class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 	
 	private DriverActivity driver;
 	
@@ -22,7 +22,11 @@ public final class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 	private Body body;
 	
 	public EnemyCarSprite(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
-		super(920, pY, region, buffer);
+		this(920, pY, region, buffer, d, speed);
+	}
+
+	EnemyCarSprite(float pX, float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
+		super(pX, pY, region, buffer);
 		
 		this.driver = d;
 		
@@ -46,17 +50,21 @@ public final class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 	}
 
 	@Override
-	public final void resetVehicle() {
+	public final void reset() {
 	}
 
 	@Override
-	public final int getType() {
+	public int getType() {
 		return 0;
 	}
 
 	@Override
-	public final boolean isFinished() {
+	public boolean isFinished() {
 		return false;
+	}
+
+	@Override
+	public void markFinished() {
 	}
 
 	@Override
@@ -66,9 +74,9 @@ public final class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 
 	@Override
 	public final void onManagedUpdate(float sec) {
-		if (this.collidesWith(this.driver.getCar()) && !this.driver.getCar().isInvincible() && canCollide) {
+		if (this.collidesWith(this.driver.getCar()) && !this.driver.getCar().isSelected() && canCollide) {
 			Log.i("Driver", "Player-Enemy collision");
-			this.driver.getCar().crash();
+			this.driver.getCar().decelerate();
 			
 			canCollide = false;
 			

@@ -20,6 +20,10 @@ public class GameLoadingActivity extends Activity {
 	static int progressTicks = 0 ;
 	private Thread loadingThread;
 
+	static void finishLoading() {
+		loadingDone = true;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

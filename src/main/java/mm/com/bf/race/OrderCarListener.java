@@ -13,6 +13,6 @@ final class OrderCarListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) 
 	{
 		// Any dialog button places the order; which is ignored.
-		SelectCar.purchase.order(activity, "YOUR_MM_PAYCODE_01", activity);
+		SelectCar.purchase.order(activity, "PAYCODE_01_PLACEHOLDER", activity);
 	}
 }

@@ -12,6 +12,6 @@ final class PurchaseItemTwoRunnable implements Runnable
 	public void run() 
 	{
 		// Runs on the UI thread; the activity is passed as both first and third argument.
-		DriverActivity.purchase.order(button.activity, "YOUR_MM_PAYCODE_06", button.activity);
+		DriverActivity.purchase.order(button.activity, "PAYCODE_TRACKS", button.activity);
 	}
 }

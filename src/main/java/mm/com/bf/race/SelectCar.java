@@ -53,8 +53,8 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 		unlocked = new boolean[5];
 		carLevels = new int[5];
 		for (int index = 0; index < 5; index++) {
-			unlocked[index] = CarData.isCarUnlocked(this, index);
-			carLevels[index] = CarData.getCarLevel(this, index);
+			unlocked[index] = SaveData.isCarBought(this, index);
+			carLevels[index] = SaveData.getCarAbrasion(this, index);
 		}
 		
 		selectedIndex = 0;
@@ -93,8 +93,8 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 	public void onResume(){
 		super.onResume();
 		for (int index = 0; index < 5; index++) {
-			unlocked[index] = CarData.isCarUnlocked(this, index);
-			carLevels[index] = CarData.getCarLevel(this, index);
+			unlocked[index] = SaveData.isCarBought(this, index);
+			carLevels[index] = SaveData.getCarAbrasion(this, index);
 		}
 	}
 	
@@ -173,7 +173,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("真的要离开？")
 			.setPositiveButton("离开", new ExitConfirmListener(this))
-			.setNegativeButton("继续", new ExitCancelListener(this))
+			.setNegativeButton("继续", new CancelDialogListener(this))
 			.create();
 			builder.show();
 		}
@@ -185,7 +185,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 		builder.setTitle("温馨提示")
 		.setMessage("修理汽车，只需要200积分，保持良好车况。")
 		.setPositiveButton("确定", new RepairConfirmListener(this))
-		.setNegativeButton("返回", new RepairCancelListener(this))
+		.setNegativeButton("返回", new CancelDialogListener(this))
 		.create();
 		builder.show();
 	}
@@ -195,7 +195,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 		builder.setTitle("温馨提示")
 		.setMessage("拥有不同的车辆，不一样的飞驰感觉，只需要400积分，解锁所有车辆。")
 		.setPositiveButton("确定", new OrderCarListener(this))
-		.setNegativeButton("返回", new BuyCancelListener(this))
+		.setNegativeButton("返回", new CancelDialogListener(this))
 		.create();
 		builder.show();
 	}
@@ -250,13 +250,13 @@ public class SelectCar extends Activity implements OnPurchaseListener {
            	 if ( paycode != null && paycode.trim().length() != 0){
            		billResult = billResult + ",Paycode:" + paycode;
            		if(paycode.equals("PAYCODE_08_PLACEHOLDER")){
-           			CarData.setCarLevel(this, selectedIndex, 0);
+           			SaveData.setCarAbrasion(this, selectedIndex, 0);
 						    carLevels[selectedIndex] = 0;
 						    yellowBar.postInvalidate();
            		}
            		if(paycode.equals("PAYCODE_01_PLACEHOLDER")){
            			for( int index = 0; index < 5; index++){
-           				CarData.unlockCar(appContext, index);
+           				SaveData.setCarBought(appContext, index);
            				unlocked[index] = true;
            			}
            			selectImage.setBackgroundResource(R.drawable.selectcar_select);

@@ -10,4 +10,5 @@ public interface Vehicle
 	public int getType();
 	public void reset();
 	public void decelerate();
+	public void markFinished();
 }

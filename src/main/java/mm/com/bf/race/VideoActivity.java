@@ -50,6 +50,11 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
+	public int getAudioSessionId() {
+		return mediaPlayer.getAudioSessionId();
+	}
+
+	@Override
 	public int getBufferPercentage() {
 		return 0;
 	}
@@ -106,6 +111,10 @@ public class VideoActivity extends Activity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.video, menu);
 		return true;
+	}
+
+	void freeMediaPlayer() {
+		mediaPlayer = null;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package valledor.framework.ui.dialog;
 
 class PanelAFirstForwarder
-  implements PanelAListener
+  implements FirstActionListener
 {
   PanelAFirstForwarder(SafDialog dialog)
   {

@@ -1,7 +1,7 @@
 package valledor.framework.ui.dialog;
 
 class PanelASecondForwarder
-  implements PanelAListener
+  implements FirstActionListener
 {
   PanelASecondForwarder(SafDialog dialog)
   {

@@ -1,7 +1,7 @@
 package valledor.framework.ui.dialog;
 
 class PanelBFirstForwarder
-  implements PanelBListener
+  implements SecondActionListener
 {
   PanelBFirstForwarder(SafDialog dialog)
   {

@@ -1,7 +1,7 @@
 package valledor.framework.ui.dialog;
 
 class PanelBSecondForwarder
-  implements PanelBListener
+  implements SecondActionListener
 {
   PanelBSecondForwarder(SafDialog dialog)
   {

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (served by no registry): only what the game calls, no rendering.
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (served by no registry): only what the game calls, no rendering.
+package org.andengine.util.call;
+
+public interface Callback<T> {
+	void onCallback(T callbackValue);
+}
