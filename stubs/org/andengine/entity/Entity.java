@@ -67,10 +67,6 @@ public class Entity implements IEntity {
 		this.alpha = alpha;
 	}
 
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public boolean isVisible() {
 		return visible;
 	}

@@ -47,10 +47,6 @@ public class Scene extends Entity {
 		childModalTouch = modalTouch;
 	}
 
-	public Scene getChildScene() {
-		return childScene;
-	}
-
 	public boolean hasChildScene() {
 		return childScene != null;
 	}
