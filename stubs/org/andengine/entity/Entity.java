@@ -75,10 +75,6 @@ public class Entity implements IEntity {
 		this.visible = visible;
 	}
 
-	public Object getUserData() {
-		return userData;
-	}
-
 	public void setUserData(Object userData) {
 		this.userData = userData;
 	}
