@@ -1,6 +1,8 @@
 package mm.com.bf.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +29,8 @@ public class StartTest {
 		System.out.println("Started " + launcher.getSimpleName() + "; it opens "
 				+ opened.getComponent().getShortClassName());
 		assertEquals(PayActivity.class, launcher);
+		assertNotNull(PayActivity.purchase);
+		assertTrue(PayActivity.listener instanceof PurchaseCallback);
 		assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -116,12 +117,19 @@ public class DriverTest {
 
 	@Test
 	public void startBuildsTheRace() {
-		SaveData.setCarAbrasion(RuntimeEnvironment.getApplication(), 0, 59);
+		Context context = RuntimeEnvironment.getApplication();
+		SaveData.setCarAbrasion(context, 0, 59);
+		SaveData.setCurTrackIndex(context, 3);
+		SaveData.usePowerUp(context, 2);
+		SaveData.addPowerUps(context, 3);
 		start(false);
+		assertEquals(3, DriverActivity.trackIndex);
 		assertSame(driver.getCar(), layer(1).getChildByIndex(0));
 		assertEquals(10, driver.getCar().getSpeed());
 		DriverSceneHandler hud = driver.controller;
-		assertSame(driver.digitRegions[2], hud.healthSprites[1].getTextureRegion());
+		int[] countDigits = { 0, 2, 0, 1, 2, 2 };
+		for (int i = 0; i < 6; i++)
+			assertSame(driver.digitRegions[countDigits[i]], hud.healthSprites[i].getTextureRegion());
 		assertSame(driver.digitRegions[0], hud.scoreSprites[4].getTextureRegion());
 		assertTrue(hud.livesSprites[0].isVisible());
 		assertFalse(hud.livesSprites[1].isVisible());
