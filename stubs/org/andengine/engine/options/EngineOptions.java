@@ -6,15 +6,11 @@ import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
 	private final boolean fullscreen;
-	private final ScreenOrientation orientation;
-	private final RatioResolutionPolicy resolutionPolicy;
 	private final Camera camera;
 	private final AudioOptions audioOptions = new AudioOptions();
 
 	public EngineOptions(boolean fullscreen, ScreenOrientation orientation, RatioResolutionPolicy resolutionPolicy, Camera camera) {
 		this.fullscreen = fullscreen;
-		this.orientation = orientation;
-		this.resolutionPolicy = resolutionPolicy;
 		this.camera = camera;
 	}
 
