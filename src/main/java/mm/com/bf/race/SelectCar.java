@@ -252,7 +252,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
            		if(paycode.equals("PAYCODE_08_PLACEHOLDER")){
            			SaveData.setCarAbrasion(this, selectedIndex, 0);
 						    carLevels[selectedIndex] = 0;
-						    yellowBar.postInvalidate();
+						    layoutBars();
            		}
            		if(paycode.equals("PAYCODE_01_PLACEHOLDER")){
            			for( int index = 0; index < 5; index++){

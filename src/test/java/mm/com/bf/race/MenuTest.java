@@ -178,11 +178,13 @@ public class MenuTest {
 		select.repairIcon.performClick();
 		assertEquals("车况良好，不需要修理", ShadowToast.getTextOfLatestToast());
 		select.nextButton.performClick();
+		assertTrue(select.yellowBar.getLayoutParams().width > 0);
 		Purchase.answerPaidForTest(true);
 		select.repairIcon.performClick();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, SaveData.getCarAbrasion(context, 1));
 		assertEquals(0, select.carLevels[1]);
+		assertEquals(0, select.yellowBar.getLayoutParams().width);
 	}
 
 	@Test
