@@ -779,6 +779,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		else {
 			totalScore = 0;
 			levelScore = 0;
+			killCount = healCount = 0;
 			trackIndex = SaveData.getCurTrackIndex(this);
 		}
 

@@ -328,13 +328,17 @@ public class DriverTest {
 		assertHighScoreScreenOpened();
 
 		start(false);
+		DriverActivity.incrementHealCount();
+		DriverActivity.incrementKillCount();
 		finishLevel();
 		tap(480, 330);
 		assertHighScoreScreenOpened();
 
-		start(false);
+		start(false); // a new game counts its own passes and kills
 		Purchase.answerPaidForTest(true);
 		finishLevel();
+		assertSame(driver.conDigitRegions[0], driver.healDigitSprites[4].getTextureRegion());
+		assertSame(driver.conDigitRegions[0], driver.killDigitSprites[4].getTextureRegion());
 		tap(480, 170);
 		run(0.05);
 		for (int i = 0; i < 6; i++)
