@@ -11,9 +11,7 @@ import org.andengine.engine.handler.IUpdateHandler;
  */
 public class Entity implements IEntity {
 	private float x, y, width, height, rotation;
-	private float red = 1, green = 1, blue = 1, alpha = 1;
 	private boolean visible = true;
-	private Object userData;
 	private final ArrayList<IEntity> children = new ArrayList<IEntity>();
 	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
 
@@ -60,11 +58,8 @@ public class Entity implements IEntity {
 		this.rotation = degrees;
 	}
 
+	/** Nothing is drawn, so the colour is not kept. */
 	public void setColor(float red, float green, float blue, float alpha) {
-		this.red = red;
-		this.green = green;
-		this.blue = blue;
-		this.alpha = alpha;
 	}
 
 	public boolean isVisible() {
@@ -75,8 +70,8 @@ public class Entity implements IEntity {
 		this.visible = visible;
 	}
 
+	/** Nothing reads user data back, so it is not kept. */
 	public void setUserData(Object userData) {
-		this.userData = userData;
 	}
 
 	public int getChildCount() {

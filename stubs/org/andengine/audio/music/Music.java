@@ -1,11 +1,9 @@
 // Stand-in for AndEngine (served by no registry): only what the game calls, no rendering.
 package org.andengine.audio.music;
 
-/** Keeps its play, pause, loop and volume state and plays nothing. */
+/** Keeps whether it is playing, and plays nothing: loop and volume are not kept. */
 public class Music {
 	private boolean playing = false;
-	private boolean looping = false;
-	private float volume = 1;
 
 	public void play() {
 		playing = true;
@@ -20,10 +18,8 @@ public class Music {
 	}
 
 	public void setLooping(boolean looping) {
-		this.looping = looping;
 	}
 
 	public void setVolume(float volume) {
-		this.volume = volume;
 	}
 }

@@ -2,10 +2,8 @@
 package org.andengine.engine.options;
 
 public class AudioOptions {
-	private boolean needsMusic = false;
-
+	/** Music is always possible here, so the choice is not kept. */
 	public AudioOptions setNeedsMusic(boolean needsMusic) {
-		this.needsMusic = needsMusic;
 		return this;
 	}
 }

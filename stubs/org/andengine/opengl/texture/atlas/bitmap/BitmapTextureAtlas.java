@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas {
 	private final int width, height;
-	private boolean loaded = false;
 
 	public BitmapTextureAtlas(TextureManager textureManager, int width, int height) {
 		this(textureManager, width, height, TextureOptions.BILINEAR);
@@ -25,7 +24,7 @@ public class BitmapTextureAtlas {
 		return height;
 	}
 
+	/** Nothing is drawn, so there is nothing to upload. */
 	public void load() {
-		loaded = true;
 	}
 }
