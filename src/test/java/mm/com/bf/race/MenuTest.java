@@ -261,28 +261,26 @@ public class MenuTest {
 		assertEquals(score, ranking.scoreViews[row].getText().toString());
 	}
 
-	@Test
-	public void rankingShowsTheFiveBestByNumber() {
-		SQLiteDatabase db = new ScoreDbHelper(context).getWritableDatabase();
-		String[] scores = { "900", "10000" };
+	private static void insertScores(SQLiteDatabase db, String... scores) {
 		for (String score : scores) {
 			ContentValues values = new ContentValues();
 			values.put("name", "p" + score);
 			values.put("score", score);
 			db.insert("entry", null, values);
 		}
+	}
+
+	@Test
+	public void rankingShowsTheFiveBestByNumber() {
+		SQLiteDatabase db = new ScoreDbHelper(context).getWritableDatabase();
+		insertScores(db, "900", "10000");
 		ScoreActivity ranking = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		assertRow(ranking, 0, "p10000", "010000");
 		assertRow(ranking, 1, "p900", "000900");
 		assertRow(ranking, 2, "玩家 3", "000000");
 		assertRow(ranking, 4, "玩家 5", "000000");
 
-		for (String score : new String[] { "50", "7", "300", "20" }) {
-			ContentValues values = new ContentValues();
-			values.put("name", "p" + score);
-			values.put("score", score);
-			db.insert("entry", null, values);
-		}
+		insertScores(db, "50", "7", "300", "20");
 		ranking = Robolectric.buildActivity(ScoreActivity.class).setup().get();
 		assertRow(ranking, 2, "p300", "000300");
 		assertRow(ranking, 4, "p20", "000020");
