@@ -219,6 +219,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		// 只有 102、104 按订购成功处理，其余均视为支付失败
 		if (code != 102 && code != 104) {
 			msg = "订购结果：" + Purchase.getReason(code);
+			resumeRequested = restartRequested = false;
 			Toast.makeText(DriverActivity.this, "支付失败", Toast.LENGTH_SHORT)
 					.show();
 			Intent intent = new Intent(DriverActivity.this,

@@ -327,7 +327,10 @@ public class DriverTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertHighScoreScreenOpened();
 
-		start(false);
+		SaveData.setCurTrackIndex(driver, 4);
+		start(false); // the unpaid order ended that game: this one starts fresh
+		assertEquals(4, DriverActivity.trackIndex);
+		assertEquals(0, DriverActivity.totalScore);
 		DriverActivity.incrementHealCount();
 		DriverActivity.incrementKillCount();
 		finishLevel();
@@ -365,6 +368,7 @@ public class DriverTest {
 		assertHighScoreScreenOpened();
 
 		start(false);
+		driver.addScore(150);
 		Car.speed = 0;
 		run(0.05);
 		tap(480, 180);
@@ -374,6 +378,7 @@ public class DriverTest {
 
 		SaveData.setCarAbrasion(driver, 0, 58);
 		start(false);
+		assertEquals(0, DriverActivity.totalScore);
 		Purchase.answerPaidForTest(true);
 		Car.speed = 0;
 		run(0.05);
