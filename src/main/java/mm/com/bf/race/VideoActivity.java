@@ -31,6 +31,7 @@ public class VideoActivity extends Activity implements
 	int videoHeight = 0;
 
 	private boolean paused = false;
+	private boolean prepared = false;
 	private Display display;
 	private Context context;
 
@@ -102,6 +103,7 @@ public class VideoActivity extends Activity implements
 			AssetFileDescriptor afd = getAssets().openFd("video.mp4");
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -173,7 +175,7 @@ public class VideoActivity extends Activity implements
 					.create();
 			builder.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	
@@ -181,7 +183,7 @@ public class VideoActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		
+		pause();
 		paused = true;
 	}
 
@@ -189,6 +191,7 @@ public class VideoActivity extends Activity implements
 	public void onPrepared(MediaPlayer arg0) {
 		videoWidth = arg0.getVideoWidth();
 		videoHeight = arg0.getVideoHeight();
+		prepared = true;
 		if (videoWidth > display.getWidth() || videoHeight > display.getHeight()) {
 			float heightRatio = (float) videoHeight / (float) display.getHeight();
 			float widthRatio = (float) videoWidth / (float) display.getWidth();
@@ -206,7 +209,7 @@ public class VideoActivity extends Activity implements
 				}
 			}
 		}
-		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), display.getHeight()));
+		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoWidth, videoHeight));
 		if (!paused) {
 			arg0.start();
 		}
@@ -218,6 +221,9 @@ public class VideoActivity extends Activity implements
 
 		System.out.println("-----start3");
 		paused = false;
+		if (prepared) {
+			start();
+		}
 	}
 
 	@Override
@@ -269,7 +275,9 @@ public class VideoActivity extends Activity implements
 		if (!paused) {
 			mediaPlayer.setDisplay(holder);
 			try {
-				mediaPlayer.prepareAsync();
+				if (!prepared) {
+					mediaPlayer.prepareAsync();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				finish();

@@ -80,13 +80,22 @@ public class MenuTest {
 		assertOpened(video, GameLoadingActivity.class);
 		assertTrue(video.isFinishing());
 
-		video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class).setup();
+		video = controller.get();
 		SurfaceView surface = video.findViewById(R.id.video);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks())
 			callback.surfaceCreated(holder);
 		idle(500);
 		assertTrue(video.isPlaying());
+		// Leaving pauses the clip; coming back recreates the surface and plays on.
+		controller.pause().stop();
+		assertFalse(video.isPlaying());
+		controller.restart().resume();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			callback.surfaceCreated(holder);
+		assertTrue(video.isPlaying());
+		assertFalse(video.isFinishing());
 		assertNull(shadowOf(video).getNextStartedActivity());
 		idle(600);
 		assertOpened(video, GameLoadingActivity.class);
