@@ -177,7 +177,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 			.create();
 			builder.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}	
 	
 	public final void showRepairDialog(){
