@@ -23,6 +23,7 @@ final class SaveScoreListener implements View.OnClickListener {
         values.put("name", name);
         values.put("score", score);
         db.insert("entry", ScoreContract.nullColumnHack, values);
+        mDbHelper.close();
 		Intent intent = new Intent(activity, ScoreActivity.class);
 		activity.startActivity(intent);  
 		activity.finish();

@@ -29,7 +29,6 @@ public class ScoreActivity extends Activity {
 					playerScores[i] = c.getString(2);
 					i++;
 				}while(c.moveToNext());
-				c.close();
 			}else if(nRows >= 5){
 				c.moveToFirst();
 				for(int i = 0; i < 5; i ++){
@@ -37,9 +36,10 @@ public class ScoreActivity extends Activity {
 					playerScores[i] = c.getString(2);
 					c.move(1);
 				}
-				c.close();
 			}
 		}
+		c.close();
+		mOpenHelper.close();
 		// Name and score views alternate in the id range
 		for (int i = 0; i < 5; i++)
 		{
