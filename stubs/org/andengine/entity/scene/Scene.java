@@ -32,6 +32,10 @@ public class Scene extends Entity {
 		touchAreas.add(touchArea);
 	}
 
+	public boolean unregisterTouchArea(ITouchArea touchArea) {
+		return touchAreas.remove(touchArea);
+	}
+
 	public void setOnSceneTouchListener(IOnSceneTouchListener listener) {
 		this.sceneTouchListener = listener;
 	}

@@ -40,4 +40,8 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void reset() {
 	}
+
+	public void dispose() {
+		world.dispose();
+	}
 }

@@ -971,6 +971,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		else
 			levelScore = 0;
 		killCount = healCount = 0;
+		physicsWorld.dispose();
 		physicsWorld = new PhysicsWorld(new Vector2(0, 1.6f), false);
 		scene = new Scene();
 		scene.attachChild(new Entity());

@@ -30,8 +30,8 @@ public final class DriverSceneHandler implements IUpdateHandler {
 	private static final float ENEMY_START_Y_BOTTOM = GAME_HEIGHT - 410.0f;
 	private static final float HEALTH_Y_SPACING = 2.0f;
 	/**
-	 * Timing fields are static and the constructor does not reset them, so a new handler carries
-	 * on from earlier values.
+	 * Timing fields are static and the constructor resets only the prompt timer, so a new handler
+	 * carries on from earlier values.
 	 */
 	private static double difficultyScale = 1.0;
 	static double elapsedTime = 0.0;
@@ -162,6 +162,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		DriverActivity.activityReady = SaveData.shouldShowNewPeoplePrompt(driver);
 		if (DriverActivity.activityReady) {
 			promptStep = 0;
+			lastPromptTime = elapsedTime;
 			showNewPeoplePrompt();
 		}
 	}
@@ -478,6 +479,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		Log.i("Driver", "addNewPeoplePromptShow");
 		if (promptBubbleSprite != null) {
 			scene.getChildByIndex(3).detachChild(promptBubbleSprite);
+			driver.getScene().unregisterTouchArea(promptBubbleSprite);
 		}
 		if (promptSprite != null) {
 			scene.getChildByIndex(3).detachChild(promptSprite);

@@ -74,6 +74,7 @@ public class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 
 	@Override
 	public final void onManagedUpdate(float sec) {
+		super.onManagedUpdate(sec);
 		if (this.collidesWith(this.driver.getCar()) && !this.driver.getCar().isSelected() && canCollide) {
 			Log.i("Driver", "Player-Enemy collision");
 			this.driver.getCar().decelerate();

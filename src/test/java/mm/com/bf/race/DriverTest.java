@@ -146,8 +146,9 @@ public class DriverTest {
 		assertEquals(1, hud.promptStep);
 		run(3.05);
 		assertEquals(2, hud.promptStep);
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < 3; i++)
 			tap(400, 240);
+		run(3.05);
 		assertFalse(DriverActivity.activityReady);
 		// the 3rd, 4th and 5th blue cars bring the kill, heal and shield prompts
 		float[] promptButtons = { 541, 625, 709 };
