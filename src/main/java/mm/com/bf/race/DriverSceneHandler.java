@@ -47,18 +47,18 @@ public final class DriverSceneHandler implements IUpdateHandler {
 	private boolean spawnPending = false;
 	private Random random = new Random();
 	public EnemyCarSprite policeCar = null;
-	Sprite powerUpShieldSprite = null;
-	Sprite powerUpBoostSprite = null;
-	Sprite powerUpRepairSprite = null;
+	Sprite killButtonSprite = null;
+	Sprite healButtonSprite = null;
+	Sprite shieldButtonSprite = null;
 	Sprite dialSprite = null;
 	Sprite gaugeSprite = null;
 	Sprite healthSprites[] = new Sprite[6];
 	Sprite scoreSprites[] = new Sprite[6];
 	Sprite livesSprites[] = new Sprite[12];
-	Sprite backgroundSprite = null;
-	Sprite needleSprite = null;
+	Sprite dashboardSprite = null;
+	Sprite pauseButtonSprite = null;
 	Sprite scoreLabelSprite = null; // points
-	Sprite timerSprite = null;
+	Sprite livesLabelSprite = null;
 
 	public int stage = 0;
 
@@ -92,37 +92,37 @@ public final class DriverSceneHandler implements IUpdateHandler {
 
 		// power symbols
 		Log.i("Driver", "Adding PowerUp");
-		// shield
+		// kill
 		TiledTextureRegion tempRegion = parent.killRegion;
 		// Buttons sit right to left from the screen edge. Each one's count goes in health slot 0,
 		// 1 or 2.
 		float tempX = GAME_WIDTH - (tempRegion.getWidth() * 4);
-		powerUpShieldSprite = new ShieldButtonSprite(this, tempX, tempRegion,
+		killButtonSprite = new ShieldButtonSprite(this, tempX, tempRegion,
 				parent.getVertexBufferObjectManager());
 		// Child 1 holds vehicles, child 2 the HUD, child 3 the prompt overlay. The scene must
 		// already have these layers.
-		scene.getChildByIndex(2).attachChild(powerUpShieldSprite);
-		scene.registerTouchArea(powerUpShieldSprite);
+		scene.getChildByIndex(2).attachChild(killButtonSprite);
+		scene.registerTouchArea(killButtonSprite);
 		addHealthDisplay(0, tempX, tempRegion.getWidth(),
 				parent.getKillItems());
 
-		// boost
+		// heal
 		tempRegion = parent.healRegion;
 		tempX = GAME_WIDTH - (tempRegion.getWidth() * 3) + 10.0f;
-		powerUpBoostSprite = new UpgradeButton(this, tempX, tempRegion,
+		healButtonSprite = new UpgradeButton(this, tempX, tempRegion,
 				parent.getVertexBufferObjectManager());
-		scene.getChildByIndex(2).attachChild(powerUpBoostSprite);
-		scene.registerTouchArea(powerUpBoostSprite);
+		scene.getChildByIndex(2).attachChild(healButtonSprite);
+		scene.registerTouchArea(healButtonSprite);
 		addHealthDisplay(1, tempX, tempRegion.getWidth(),
 				parent.getHealItems());
 
-		// repair
+		// shield
 		tempRegion = parent.shieldRegion;
 		tempX = GAME_WIDTH - tempRegion.getWidth() * 2 + 20.0f;
-		powerUpRepairSprite = new BoostButton(this, tempX, tempRegion,
+		shieldButtonSprite = new BoostButton(this, tempX, tempRegion,
 				parent.getVertexBufferObjectManager());
-		scene.getChildByIndex(2).attachChild(powerUpRepairSprite);
-		scene.registerTouchArea(powerUpRepairSprite);
+		scene.getChildByIndex(2).attachChild(shieldButtonSprite);
+		scene.registerTouchArea(shieldButtonSprite);
 		addHealthDisplay(2, tempX, tempRegion.getWidth(),
 				parent.getShieldItems());
 
@@ -146,17 +146,17 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		tempX = GAME_WIDTH - tempRegion.getWidth();
 		float tempY = ((GAME_HEIGHT - tempRegion.getHeight()) / 2.0f);
 
-		backgroundSprite = new ThrottleButton(this, tempX, tempY, tempRegion,
+		dashboardSprite = new ThrottleButton(this, tempX, tempY, tempRegion,
 				parent.getVertexBufferObjectManager());
-		parent.getScene().getChildByIndex(2).attachChild(backgroundSprite);
-		scene.registerTouchArea(backgroundSprite);
+		parent.getScene().getChildByIndex(2).attachChild(dashboardSprite);
+		scene.registerTouchArea(dashboardSprite);
 
 		Log.i("Driver", "addYiBiaoPan");
 		TiledTextureRegion pauseRegion = parent.pauseRegion;
-		needleSprite = new RestartButton(this, pauseRegion,
+		pauseButtonSprite = new RestartButton(this, pauseRegion,
 				parent.getVertexBufferObjectManager());
-		parent.getScene().getChildByIndex(2).attachChild(needleSprite);
-		scene.registerTouchArea(needleSprite);
+		parent.getScene().getChildByIndex(2).attachChild(pauseButtonSprite);
+		scene.registerTouchArea(pauseButtonSprite);
 
 		// While activityReady is true, onUpdate only steps the prompt and spawns nothing.
 		DriverActivity.activityReady = SaveData.shouldShowNewPeoplePrompt(driver);
@@ -426,9 +426,9 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		TiledTextureRegion tempRegion = driver.livesRegion;
 		float xPosition = 0;
 		float yPosition = GAME_HEIGHT - tempRegion.getHeight();
-		timerSprite = new Sprite(xPosition, yPosition, tempRegion,
+		livesLabelSprite = new Sprite(xPosition, yPosition, tempRegion,
 				driver.getVertexBufferObjectManager());
-		scene.getChildByIndex(2).attachChild(timerSprite);
+		scene.getChildByIndex(2).attachChild(livesLabelSprite);
 
 		xPosition += (tempRegion.getWidth() - driver.liveRegion.getWidth())
 				/ 2.0f;
@@ -611,10 +611,10 @@ public final class DriverSceneHandler implements IUpdateHandler {
 						ParallaxEntity
 								.setmMultiple(parallaxMultiple);
 						TiledTextureRegion tempRegion = driver.dashboardRegions[(parallaxMultiple - 1) % 4];
-						backgroundSprite.changeTextureRegion(tempRegion);
+						dashboardSprite.changeTextureRegion(tempRegion);
 					}
 				} else {
-					backgroundSprite
+					dashboardSprite
 							.changeTextureRegion(driver.dashboardRegions[0]);
 				}
 			}

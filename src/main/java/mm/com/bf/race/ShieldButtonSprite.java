@@ -6,13 +6,13 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 final class ShieldButtonSprite extends Sprite {
-	final DriverSceneHandler driver;
+	final DriverSceneHandler scene;
 
-	ShieldButtonSprite(DriverSceneHandler driver, float x,
+	ShieldButtonSprite(DriverSceneHandler scene, float x,
 			ITextureRegion textureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(x, 2.0f, textureRegion, vertexBufferObjectManager);
-		this.driver = driver;
+		this.scene = scene;
 	}
 
 	@Override
@@ -22,20 +22,20 @@ final class ShieldButtonSprite extends Sprite {
 		// 1, counts each as a kill and uses one item. It always returns true, so touches are
 		// consumed even with no items left.
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-			if (driver.driver.getKillItems() > 0) {
-				for (int i = 0; i < driver.driver.getScene()
+			if (scene.driver.getKillItems() > 0) {
+				for (int i = 0; i < scene.driver.getScene()
 						.getChildByIndex(1).getChildCount(); i++) {
 					try {
-						Vehicle c = (Vehicle) driver.driver.getScene()
+						Vehicle c = (Vehicle) scene.driver.getScene()
 								.getChildByIndex(1).getChildByIndex(i);
-						if (c != driver.driver.getCar()) {
+						if (c != scene.driver.getCar()) {
 							c.decelerate();
 							DriverActivity.incrementKillCount();
 						}
 					} catch (Exception e) {
 					}
 				}
-				driver.driver.useKillItem();
+				scene.driver.useKillItem();
 				return (true);
 			}
 		}

@@ -202,16 +202,16 @@ public class DriverTest {
 		for (int i = 0; i < 60 && hud.parallaxMultiple < 2; i++)
 			run(0.05);
 		assertEquals(2, hud.parallaxMultiple);
-		assertSame(driver.dashboardRegions[1], hud.backgroundSprite.getTextureRegion());
+		assertSame(driver.dashboardRegions[1], hud.dashboardSprite.getTextureRegion());
 		run(1.9);
 		assertEquals(2, hud.parallaxMultiple);
 		run(4.2);
 		assertEquals(4, hud.parallaxMultiple);
-		assertSame(driver.dashboardRegions[3], hud.backgroundSprite.getTextureRegion());
+		assertSame(driver.dashboardRegions[3], hud.dashboardSprite.getTextureRegion());
 		touch(757, 240, MotionEvent.ACTION_UP);
 		assertEquals(1, hud.parallaxMultiple);
 		run(2.1);
-		assertSame(driver.dashboardRegions[0], hud.backgroundSprite.getTextureRegion());
+		assertSame(driver.dashboardRegions[0], hud.dashboardSprite.getTextureRegion());
 	}
 
 	@Test
