@@ -55,7 +55,7 @@ public final class Car extends AnimatedSprite implements Vehicle
 		{
 			// Each step removes 10; for example, 30 becomes 20.
 			speed-=10;
-			activity.resetController();
+			activity.updateLivesDisplay();
 			SaveData.increaseCarAbrasion(activity, DriverActivity.selectedCar);
 		}
 	}
@@ -76,7 +76,7 @@ public final class Car extends AnimatedSprite implements Vehicle
 	{
 		// No cap here; UpgradeButton checks the selected car's cap before calling.
 		speed+=10;
-		activity.resetController();
+		activity.updateLivesDisplay();
 		SaveData.reduceCarAbrasion(activity, DriverActivity.selectedCar);
 	}
 

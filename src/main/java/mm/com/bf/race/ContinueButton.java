@@ -19,17 +19,17 @@ final class ContinueButton extends Sprite
 	{     
 	 switch(pSceneTouchEvent.getAction())
 	    {           
-	        // Reacts on press, not release, and only while activityReady is set.
+	        // Reacts on press, not release, and only while newPeoplePromptActive is set.
 	        case TouchEvent.ACTION_DOWN:
-	         if(DriverActivity.activityReady == true)
+	         if(DriverActivity.newPeoplePromptActive == true)
 	         {         
 	          // Advances the prompt. With promptMax 3, steps up to 3 show a prompt and step 4
-	          // clears activityReady, so later presses do nothing.
+	          // clears newPeoplePromptActive, so later presses do nothing.
 	          scene.promptStep++;
 	          if(scene.promptStep <= scene.promptMax)
 	           scene.showNewPeoplePrompt();
 	          else
-	        	  DriverActivity.activityReady = false;
+	        	  DriverActivity.newPeoplePromptActive = false;
 	          // Reset on every accepted press, including the last one.
 	          DriverSceneHandler.lastPromptTime = DriverSceneHandler.elapsedTime;
 	         }

@@ -51,10 +51,10 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	public static final int upgradeCaps[] = { 30, 40, 40, 50, 50 };
 	// 当前赛道序号，也是道路背景的下标
 	public static int trackIndex = 1;
-	public static boolean restarting = false;
+	public static boolean policeEnabled = false;
 	public static int totalScore = 0;
 	private static int levelScore = 0, killCount = 0, healCount = 0;
-	public static boolean activityReady = false, paymentPending = false;
+	public static boolean newPeoplePromptActive = false, paymentPending = false;
 	static boolean dialogShown = false, restartRequested = false,
 			resumeRequested = false;
 	
@@ -176,9 +176,9 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		healItems = SaveData.getPowerNum(this, 2);
 		shieldItems = SaveData.getPowerNum(this, 3);
 		selectedCar = SaveData.getCurCarIndex(this);
-		DriverActivity.activityReady = true;
+		DriverActivity.newPeoplePromptActive = true;
 		// 初始化支付sdk
-		this.purchase = Purchase.getInstance();
+		purchase = Purchase.getInstance();
 
 		try {
 			purchase.setAppInfo("APP_ID", "APP_KEY");
@@ -724,7 +724,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	/** 显示游戏提示对话框 */
 	protected final void showDialog(TiledTextureRegion backgroundRegion,
 			TiledTextureRegion button1Region,
-			TiledTextureRegion button2Region, int purchase_ref) {
+			TiledTextureRegion button2Region, int buttonType) {
 		currentScene = new Scene();
 		currentScene.setBackgroundEnabled(false);
 
@@ -750,7 +750,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 						.getHeight()) / 3;
 		firstButtonSprite = new PurchaseButton(this, b, c,
 				button1Region, this.getVertexBufferObjectManager(),
-				purchase_ref);
+				buttonType);
 		this.currentScene.attachChild(firstButtonSprite);
 		this.currentScene.registerTouchArea(firstButtonSprite);
 
@@ -760,7 +760,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 						.getHeight()) / 3;
 		secondButtonSprite = new HighScoreButton(this, b, d,
 				button2Region, this.getVertexBufferObjectManager(),
-				purchase_ref);
+				buttonType);
 		this.currentScene.attachChild(secondButtonSprite);
 		this.currentScene.registerTouchArea(secondButtonSprite);
 
@@ -770,7 +770,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 
 	/** 开始游戏 */
 	public final void startGame() {
-		restarting = false;
+		policeEnabled = false;
 		if (restartRequested)
 			restartRequested = false;
 		else if (dialogShown)
@@ -849,7 +849,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 
 	/** 询问是否复活 */
-	protected final void showTrackUnlockDialog() {
+	protected final void showReviveDialog() {
 		showDialog(liveDialogPromptRegion, yesButtonRegion, noButtonRegion, 0);
 	}
 
@@ -936,9 +936,8 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		scene.setChildScene(currentScene, false, true, true);
 	}
 
-	/** 通关后提示对话框 */
-	protected final void showGameOverDialog() {
-		TiledTextureRegion trackUnlockRegion = gameContinueRegion;
+	/** 暂停对话框 */
+	protected final void showPauseDialog() {
 		dialogShown = true;
 
 		currentScene = new Scene();
@@ -948,10 +947,10 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 			currentScene.detachChild(dialogSprite);
 
 		// 1. background
-		final float x = (800 - trackUnlockRegion.getWidth()) / 2;
-		final float y = (480 - trackUnlockRegion.getHeight()) / 2;
+		final float x = (800 - gameContinueRegion.getWidth()) / 2;
+		final float y = (480 - gameContinueRegion.getHeight()) / 2;
 		dialogSprite = new BackButton(this, x, y,
-				trackUnlockRegion, getVertexBufferObjectManager());
+				gameContinueRegion, getVertexBufferObjectManager());
 		this.currentScene.attachChild(dialogSprite);
 		this.currentScene.registerTouchArea(dialogSprite);
 
@@ -965,7 +964,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		trackIndex++;
 		if(trackIndex == 6) trackIndex = 0;
 
-		restarting = false;
+		policeEnabled = false;
 		if (restartRequested)
 			restartRequested = false;
 		else
@@ -1041,7 +1040,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		sirenSound.play();
 	}
 
-	public final void resetController() {
+	public final void updateLivesDisplay() {
 		controller.updateLivesDisplay();
 	}
 

@@ -158,9 +158,9 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		parent.getScene().getChildByIndex(2).attachChild(pauseButtonSprite);
 		scene.registerTouchArea(pauseButtonSprite);
 
-		// While activityReady is true, onUpdate only steps the prompt and spawns nothing.
-		DriverActivity.activityReady = SaveData.shouldShowNewPeoplePrompt(driver);
-		if (DriverActivity.activityReady) {
+		// While newPeoplePromptActive is true, onUpdate only steps the prompt and spawns nothing.
+		DriverActivity.newPeoplePromptActive = SaveData.shouldShowNewPeoplePrompt(driver);
+		if (DriverActivity.newPeoplePromptActive) {
 			promptStep = 0;
 			lastPromptTime = elapsedTime;
 			showNewPeoplePrompt();
@@ -559,7 +559,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 		hitPending = false;
 		spawnPending = false;
 
-		if (DriverActivity.activityReady) {
+		if (DriverActivity.newPeoplePromptActive) {
 			// advance the new player prompt every 3 seconds
 			if (elapsedTime - lastPromptTime > 3.0) {
 				// Step 5 clears the prompt and step 6 ends it, so from step 0 this takes six
@@ -568,7 +568,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 				if (promptStep <= promptMax) {
 					showNewPeoplePrompt();
 				} else {
-					DriverActivity.activityReady = false;
+					DriverActivity.newPeoplePromptActive = false;
 				}
 				lastPromptTime = elapsedTime;
 			}
@@ -576,9 +576,9 @@ public final class DriverSceneHandler implements IUpdateHandler {
 			// have police car spawn in a random lane
 
 			if (elapsedTime - lastPoliceSpawnTime > 3.0f * (10.0)) {
-				// At most one police car every 30 seconds, only while restarting is set (done
+				// At most one police car every 30 seconds, only while policeEnabled is set (done
 				// below at level score 300). The timer resets only when one spawns.
-				if (DriverActivity.restarting) {
+				if (DriverActivity.policeEnabled) {
 					int rand = random.nextInt(3);
 					int height = rand;
 					if (rand == 0) {
@@ -666,13 +666,13 @@ public final class DriverSceneHandler implements IUpdateHandler {
 
 			// Runs on every frame while speed stays at or below 0.
 			if (driver.getCar().getSpeed() <= 0) {
-				driver.showTrackUnlockDialog();
+				driver.showReviveDialog();
 			}
 
 			// Both thresholds are checked every frame once reached. 300 enables police spawns and
 			// 400 ends the level.
 			if (DriverActivity.getLevelScore() >= 300) {
-				DriverActivity.restarting = true;
+				DriverActivity.policeEnabled = true;
 			}
 			if (DriverActivity.getLevelScore() >= 400) {
 				System.out

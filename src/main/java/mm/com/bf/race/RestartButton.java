@@ -17,12 +17,12 @@ final class RestartButton extends Sprite
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 	{     
-     // Only a release opens the game-over dialog; other actions are still consumed, since the
+     // Only a release opens the pause dialog; other actions are still consumed, since the
      // method always returns true.
      switch(pSceneTouchEvent.getAction())
         {       
         case TouchEvent.ACTION_UP:
-        	scene.driver.showGameOverDialog();
+        	scene.driver.showPauseDialog();
         break;
         }
 		return true;  

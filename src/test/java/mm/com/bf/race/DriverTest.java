@@ -149,7 +149,7 @@ public class DriverTest {
 		for (int i = 0; i < 3; i++)
 			tap(400, 240);
 		run(3.05);
-		assertFalse(DriverActivity.activityReady);
+		assertFalse(DriverActivity.newPeoplePromptActive);
 		// the 3rd, 4th and 5th blue cars bring the kill, heal and shield prompts
 		float[] promptButtons = { 541, 625, 709 };
 		for (float x : promptButtons) {
