@@ -21,9 +21,9 @@ final class ContinueButton extends Sprite
 	    {           
 	        // Reacts on press, not release, and only while newPeoplePromptActive is set.
 	        case TouchEvent.ACTION_DOWN:
-	         if(DriverActivity.newPeoplePromptActive == true)
+	         if(DriverActivity.newPeoplePromptActive)
 	         {         
-	          // Advances the prompt. With promptMax 3, steps up to 3 show a prompt and step 4
+	          // Advances the prompt. With promptMax 5, steps up to 5 show or clear a prompt and step 6
 	          // clears newPeoplePromptActive, so later presses do nothing.
 	          scene.promptStep++;
 	          if(scene.promptStep <= scene.promptMax)
