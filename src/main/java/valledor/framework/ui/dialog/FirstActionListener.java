@@ -1,9 +1,9 @@
 package valledor.framework.ui.dialog;
 
-public abstract interface FirstActionListener
+public interface FirstActionListener
 {
   /**
    * Type of both panel A listeners, set through setAFirstListener and setASecondListener.
    */
-  public abstract void onAction();
+  public void onAction();
 }

@@ -2,10 +2,10 @@ package valledor.framework.ui.dialog;
 
 import android.view.KeyEvent;
 
-public abstract interface KeyUpListener
+public interface KeyUpListener
 {
   /**
    * Called on every key release; the returned value is never used.
    */
-  public abstract boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent);
+  public boolean onKeyUp(int keyCode, KeyEvent event);
 }

@@ -23,15 +23,15 @@ public class SafDialog extends Dialog {
     private KeyUpListener keyUpListener = null;
 
     /**
-     * paramInt1 is the theme passed to Dialog; paramInt2 chooses the panel, as in showPanel.
+     * theme is passed to Dialog; panel chooses the panel, as in showPanel.
      */
-    public SafDialog(Activity paramContext, int paramInt1, int paramInt2, 
-                        int[] paramArrayOfInt1, int[] paramArrayOfInt2) {    	
-        super(paramContext, paramInt1);
+    public SafDialog(Activity activity, int theme, int panel, 
+                        int[] panelAValues, int[] panelBValues) {    	
+        super(activity, theme);
         setCancelable(true);
         setOnCancelListener(null);
-        activity = paramContext;
-        showPanel(paramInt2, paramArrayOfInt1, paramArrayOfInt2);
+        this.activity = activity;
+        showPanel(panel, panelAValues, panelBValues);
     }
 
     public PanelViewA getPanelA() {
@@ -42,19 +42,19 @@ public class SafDialog extends Dialog {
         return panelB;
     }
 
-    public void showPanel(int paramInt, 
-                       int[] paramArrayOfInt1, int[] paramArrayOfInt2) {
+    public void showPanel(int panel, 
+                       int[] panelAValues, int[] panelBValues) {
         // Both arrays are copied whatever the panel. More than 12 or 11 entries throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < paramArrayOfInt1.length; ++i) {
-            panelAData[i] = paramArrayOfInt1[i];
+        for (int i = 0; i < panelAValues.length; ++i) {
+            panelAData[i] = panelAValues[i];
         }
-        for (int j = 0; j < paramArrayOfInt2.length; ++j) {
-            panelBData[j] = paramArrayOfInt2[j];
+        for (int j = 0; j < panelBValues.length; ++j) {
+            panelBData[j] = panelBValues[j];
         }
         
 	    // 1 shows panel A, 2 shows panel B
-	    switch (paramInt)
+	    switch (panel)
 	    {
 	      // Any other value copies the data but builds no panel.
 	      case 1:
@@ -80,34 +80,34 @@ public class SafDialog extends Dialog {
     	keyUpListener = keyLis;
     }
 
-    public void setASecondListener(FirstActionListener paramb)
+    public void setASecondListener(FirstActionListener listener)
     {
-      aSecondListener = paramb;
+      aSecondListener = listener;
     }
 
-    public void setBSecondListener(SecondActionListener paramb)
+    public void setBSecondListener(SecondActionListener listener)
     {
-      bSecondListener = paramb;
+      bSecondListener = listener;
     }
 	
-	public void setAFirstListener(FirstActionListener paramb)
+	public void setAFirstListener(FirstActionListener listener)
 	{
-		aFirstListener = paramb;
+		aFirstListener = listener;
 	}
 	
-	public void setBFirstListener(SecondActionListener paramb)
+	public void setBFirstListener(SecondActionListener listener)
 	{
-		bFirstListener = paramb;
+		bFirstListener = listener;
 	}
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         // The listener's result is ignored; default key handling always follows.
         if (keyUpListener != null){
-        	keyUpListener.onKeyUp(paramInt, paramKeyEvent);
+        	keyUpListener.onKeyUp(keyCode, event);
         }
-    	return super.onKeyUp(paramInt, paramKeyEvent);
+    	return super.onKeyUp(keyCode, event);
     }
     
     /**

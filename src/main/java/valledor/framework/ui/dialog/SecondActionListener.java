@@ -1,9 +1,9 @@
 package valledor.framework.ui.dialog;
 
-public abstract interface SecondActionListener
+public interface SecondActionListener
 {
   /**
    * Type of both panel B listeners, set through setBFirstListener and setBSecondListener.
    */
-  public abstract void onAction();
+  public void onAction();
 }
