@@ -17,7 +17,7 @@ public class GameLoadingActivity extends Activity {
 	ProgressBar progressBar;
 	Handler uiHandler = new LoadingProgressHandler(this);
 	private static int tickStep = 1;
-	static int progressTicks = 0 ;
+	static int progressMessage = 0 ;
 	private Thread loadingThread;
 
 	static void finishLoading() {
@@ -39,8 +39,6 @@ public class GameLoadingActivity extends Activity {
 		loadingThread = new Thread(new LoadingProgressRunnable(this));
 		loadingThread.start();
 		
-		getSystemService(Context.CONNECTIVITY_SERVICE);
-		
 		// Turn mobile data on through reflection when it is off
 		try{
 		      ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,9 +46,8 @@ public class GameLoadingActivity extends Activity {
 		      Method method = cmClass.getMethod("getMobileDataEnabled",new Class[]{});
 		      boolean bool = (Boolean)method.invoke(cm, new Object[]{});
 		      if(!bool){
-		    	  ConnectivityManager cm2 = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		    	  Method method2 = cm2.getClass().getMethod("setMobileDataEnabled",new Class[]{Boolean.TYPE});
-		    	  method2.invoke(cm2, new Object[] { true });
+		    	  Method method2 = cmClass.getMethod("setMobileDataEnabled",new Class[]{Boolean.TYPE});
+		    	  method2.invoke(cm, new Object[] { true });
 		      }
 		    }catch(Exception e){
 		    	e.printStackTrace();

@@ -16,8 +16,8 @@ final class LoadingProgressHandler extends Handler
 	public void handleMessage(Message msg) 
 	{
 		super.handleMessage(msg);
-        // Only progress-tick messages are handled.
-        if(msg.what == GameLoadingActivity.progressTicks)
+        // Only progress messages are handled.
+        if(msg.what == GameLoadingActivity.progressMessage)
         {
         	activity.progressBar.setProgress(activity.progress);
         	if(activity.progress >= activity.maxProgress)

@@ -2,7 +2,7 @@ package mm.com.bf.race;
 
 import android.os.Message;
 
-final class LoadingProgressRunnable implements java.lang.Runnable 
+final class LoadingProgressRunnable implements Runnable 
 {
 	final GameLoadingActivity activity;
 	LoadingProgressRunnable(GameLoadingActivity loadingActivity)
@@ -28,7 +28,7 @@ final class LoadingProgressRunnable implements java.lang.Runnable
 			} 
 			// One message per step, so the handler sees each increment.
 			Message m = new Message();
-			m.what = GameLoadingActivity.progressTicks;
+			m.what = GameLoadingActivity.progressMessage;
 			activity.uiHandler.sendMessage(m);
 		}
 	}
