@@ -76,7 +76,7 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		startActivity(new Intent(this, GameLoadingActivity.class));
 		finish();
 	}
@@ -188,9 +188,9 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
-		videoWidth = arg0.getVideoWidth();
-		videoHeight = arg0.getVideoHeight();
+	public void onPrepared(MediaPlayer mp) {
+		videoWidth = mp.getVideoWidth();
+		videoHeight = mp.getVideoHeight();
 		prepared = true;
 		if (videoWidth > display.getWidth() || videoHeight > display.getHeight()) {
 			float heightRatio = (float) videoHeight / (float) display.getHeight();
@@ -198,20 +198,20 @@ public class VideoActivity extends Activity implements
 			if (heightRatio > 1 || widthRatio > 1) {
 				if (heightRatio > widthRatio) {
 					videoHeight = (int) Math.ceil((float) videoHeight
-							/ (float) heightRatio);
+							/ heightRatio);
 					videoWidth = (int) Math.ceil((float) videoWidth
-							/ (float) heightRatio);
+							/ heightRatio);
 				} else {
 					videoHeight = (int) Math.ceil((float) videoHeight
-							/ (float) widthRatio);
+							/ widthRatio);
 					videoWidth = (int) Math.ceil((float) videoWidth
-							/ (float) widthRatio);
+							/ widthRatio);
 				}
 			}
 		}
 		surfaceView.setLayoutParams(new LinearLayout.LayoutParams(videoWidth, videoHeight));
 		if (!paused) {
-			arg0.start();
+			mp.start();
 		}
 	}
 
@@ -227,13 +227,13 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void onSeekComplete(MediaPlayer arg0) {
+	public void onSeekComplete(MediaPlayer mp) {
 
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (1 == event.getAction()) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (isPlaying()) {
 				mediaPlayer.stop();
 			}
@@ -256,8 +256,8 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void seekTo(int arg0) {
-		mediaPlayer.seekTo(arg0);
+	public void seekTo(int pos) {
+		mediaPlayer.seekTo(pos);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
@@ -286,7 +286,7 @@ public class VideoActivity extends Activity implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
 	}
 
