@@ -21,7 +21,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 
 	protected final int carCount = 5;
 	private final int maxLevel = 10;
-	protected ImageButton firstButton;
+	protected ImageButton prevButton;
 	protected ImageButton nextButton;
 	protected ImageButton selectButton;
 	protected LinearLayout carContainer;
@@ -62,7 +62,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 		setContentView(R.layout.activity_select_car);
 		carContainer = (LinearLayout)findViewById(R.id.selectcar_cur);
 		selectImage = (ImageView)findViewById(R.id.imageButtonSelect);
-		firstButton = (ImageButton)findViewById(R.id.imageButtonF);
+		prevButton = (ImageButton)findViewById(R.id.imageButtonF);
 		nextButton = (ImageButton)findViewById(R.id.imageButtonN);
 		selectButton = (ImageButton)findViewById(R.id.imageButtonSelect);
 		lockIcon = (ImageView)findViewById(R.id.selectcar_lock);
@@ -75,7 +75,7 @@ public class SelectCar extends Activity implements OnPurchaseListener {
 		updateCarImage();
 		
 		repairIcon.setOnClickListener(new RepairClickListener(this));
-		firstButton.setOnClickListener(new PrevCarClickListener(this));
+		prevButton.setOnClickListener(new PrevCarClickListener(this));
 		nextButton.setOnClickListener(new NextCarClickListener(this));
 		selectButton.setOnClickListener(new CarSelectClickListener(this));
 		

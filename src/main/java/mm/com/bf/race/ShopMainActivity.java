@@ -16,8 +16,8 @@ public class ShopMainActivity extends Activity implements OnPurchaseListener {
 	protected int itemCount = 4;
 	protected int selectedItem;
 	
-	protected ImageButton firstButton;
-	protected ImageButton secondButton;
+	protected ImageButton raceButton;
+	protected ImageButton closeButton;
 	
 	protected ImageView[] itemImages;
 	
@@ -29,11 +29,11 @@ public class ShopMainActivity extends Activity implements OnPurchaseListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_main);
         
-        firstButton = (ImageButton) findViewById(R.id.imageButton2);
-        firstButton.setOnClickListener(new ShopToDriverListener(this));
+        raceButton = (ImageButton) findViewById(R.id.imageButton2);
+        raceButton.setOnClickListener(new ShopToDriverListener(this));
         
-        secondButton = (ImageButton) findViewById(R.id.imageButton1);
-        secondButton.setOnClickListener(new ShopCloseListener(this));
+        closeButton = (ImageButton) findViewById(R.id.imageButton1);
+        closeButton.setOnClickListener(new ShopCloseListener(this));
         
         itemImages = new ImageView[itemCount];
         itemImages[0] = (ImageView) findViewById(R.id.imageView2);
@@ -59,7 +59,7 @@ public class ShopMainActivity extends Activity implements OnPurchaseListener {
 	public final void showItemDialog(int itemType) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
-		String message = new String();
+		String message;
 		
 		switch (itemType) {
 		case 0:

@@ -143,8 +143,8 @@ public class MenuTest {
 		assertEquals(R.drawable.selectcar_unlock, resourceOf(select.selectImage.getBackground()));
 		assertEquals(width * 5 / 10, select.greenBar.getLayoutParams().width);
 		assertEquals(width * 6 / 10, select.redBar.getLayoutParams().width);
-		select.firstButton.performClick();
-		select.firstButton.performClick();
+		select.prevButton.performClick();
+		select.prevButton.performClick();
 		assertEquals(R.drawable.select_car5, resourceOf(select.carContainer.getBackground()));
 		assertEquals(width / 2, select.yellowBar.getLayoutParams().width);
 		assertEquals(width, select.greenBar.getLayoutParams().width);
@@ -247,9 +247,9 @@ public class MenuTest {
 		}
 		for (int i = 1; i <= 3; i++)
 			assertEquals(42, SaveData.getPowerNum(context, i));
-		shop.firstButton.performClick();
+		shop.raceButton.performClick();
 		assertOpened(shop, DriverActivity.class);
-		shop.secondButton.performClick();
+		shop.closeButton.performClick();
 		assertTrue(shop.isFinishing());
 	}
 
