@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
  */
 final public class SaveData {
 
-	static String prefsName = new String("mm.com.bf.race.SaveDb");
+	static String prefsName = "mm.com.bf.race.SaveDb";
 
 	static int getCurCarIndex(Context context) {
-		return context.getSharedPreferences(SaveData.prefsName, 0).getInt(
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE).getInt(
 				"curCarIndex", 0);
 	}
 
@@ -20,7 +20,7 @@ final public class SaveData {
 	 * A missing key reads as 0. Stored values above 60 read as 60 but stay unchanged on disk.
 	 */
 	static int getCarAbrasion(Context context, int carIndex) {
-		int abrasionValue = context.getSharedPreferences(SaveData.prefsName, 0)
+		int abrasionValue = context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE)
 				.getInt("CAR" + carIndex + "ABRASEVALUE", 0);
 
 		if (abrasionValue > 60) {
@@ -32,14 +32,14 @@ final public class SaveData {
 	static void setCarAbrasion(Context context, int carIndex,
 			int abrasionValue) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("CAR" + carIndex + "ABRASEVALUE", abrasionValue);
 		editor.commit();
 	}
 
 	static int getCurTrackIndex(Context context) {
-		return context.getSharedPreferences(SaveData.prefsName, 0).getInt(
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE).getInt(
 				"curTrackIndex", 0);
 	}
 
@@ -65,13 +65,13 @@ final public class SaveData {
 	 * Defaults to true, so the prompt shows until disableNewPeoplePrompt runs.
 	 */
 	static boolean shouldShowNewPeoplePrompt(Context context) {
-		return context.getSharedPreferences(SaveData.prefsName, 0).getBoolean(
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE).getBoolean(
 				"newPeoplePrompt", true);
 	}
 
 	static void disableNewPeoplePrompt(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("newPeoplePrompt", false);
 		editor.commit();
@@ -91,13 +91,13 @@ final public class SaveData {
 	 * same rule.
 	 */
 	static boolean isCarBought(Context context, int carIndex) {
-		return context.getSharedPreferences(SaveData.prefsName, 0).getBoolean(
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE).getBoolean(
 				"CAR" + carIndex + "ISBUY", carIndex == 0);
 	}
 
 	static void setCarBought(Context context, int carIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("CAR" + carIndex + "ISBUY", true);
 		editor.commit();
@@ -105,20 +105,20 @@ final public class SaveData {
 
 	static void setCurCarIndex(Context context, int carIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("curCarIndex", carIndex);
 		editor.commit();
 	}
 
 	static boolean isTrackBought(Context context, int trackIndex) {
-		return context.getSharedPreferences(SaveData.prefsName, 0).getBoolean(
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE).getBoolean(
 				"TRACK" + trackIndex + "ISBUY", trackIndex == 0);
 	}
 
 	static void setTrackBought(Context context, int trackIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("TRACK" + trackIndex + "ISBUY", true);
 		editor.commit();
@@ -126,7 +126,7 @@ final public class SaveData {
 
 	static void setCurTrackIndex(Context context, int trackIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("curTrackIndex", trackIndex);
 		editor.commit();
@@ -138,7 +138,7 @@ final public class SaveData {
 	 */
 	static void addPowerUps(Context context, int powerUpIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		int power1Num = settings.getInt("power1Num", 2);
 		int power2Num = settings.getInt("power2Num", 2);
@@ -179,9 +179,8 @@ final public class SaveData {
 	 * Only indexes 1 to 3 match the keys addPowerUps writes.
 	 */
 	static int getPowerNum(Context context, int powerIndex) {
-		int powerNum = context.getSharedPreferences(SaveData.prefsName, 0)
+		return context.getSharedPreferences(SaveData.prefsName, Context.MODE_PRIVATE)
 				.getInt("power" + powerIndex + "Num", 2);
-		return powerNum;
 	}
 
 	/**
@@ -189,7 +188,7 @@ final public class SaveData {
 	 */
 	static void usePowerUp(Context context, int powerIndex) {
 		SharedPreferences settings = context.getSharedPreferences(
-				SaveData.prefsName, 0);
+				SaveData.prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		int powerNum = settings.getInt("power" + powerIndex + "Num", 2);
