@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 final class CancelDialogListener implements DialogInterface.OnClickListener {
-	final Activity track;
+	final Activity activity;
 
-	CancelDialogListener(Activity t) {
-		this.track = t;
+	CancelDialogListener(Activity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

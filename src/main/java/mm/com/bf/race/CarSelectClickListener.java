@@ -4,25 +4,25 @@ import android.content.Intent;
 import android.view.View;
 
 final class CarSelectClickListener implements View.OnClickListener {
-	final SelectCar car;
+	final SelectCar activity;
 
-	CarSelectClickListener(SelectCar c) {
-		this.car = c;
+	CarSelectClickListener(SelectCar activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		if (!car.unlocked[car.selectedIndex]) {
-			car.showBuyDialog();
+		if (!activity.unlocked[activity.selectedIndex]) {
+			activity.showBuyDialog();
 		}
 		else {
-			if (car.carLevels[car.selectedIndex] < 60) {
-				SaveData.setCurCarIndex(SelectCar.appContext, car.selectedIndex);
-				SaveData.setCarAbrasion(SelectCar.appContext, car.selectedIndex, car.carLevels[car.selectedIndex]);
-				car.startActivity(new Intent(car, SelectTrack.class));
+			if (activity.carLevels[activity.selectedIndex] < 60) {
+				SaveData.setCurCarIndex(SelectCar.appContext, activity.selectedIndex);
+				SaveData.setCarAbrasion(SelectCar.appContext, activity.selectedIndex, activity.carLevels[activity.selectedIndex]);
+				activity.startActivity(new Intent(activity, SelectTrack.class));
 			}
 			else {
-				car.showRepairDialog();
+				activity.showRepairDialog();
 			}
 		}
 	}

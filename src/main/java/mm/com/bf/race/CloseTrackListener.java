@@ -3,14 +3,14 @@ package mm.com.bf.race;
 import android.view.View;
 
 final class CloseTrackListener implements View.OnClickListener {
-	final SelectTrack track;
+	final SelectTrack activity;
 
-	CloseTrackListener(SelectTrack t) {
-		this.track = t;
+	CloseTrackListener(SelectTrack activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		track.finish();
+		activity.finish();
 	}
 }

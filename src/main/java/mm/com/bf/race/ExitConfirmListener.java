@@ -3,15 +3,15 @@ package mm.com.bf.race;
 import android.content.DialogInterface;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
-	final SelectCar car;
+	final SelectCar activity;
 
-	ExitConfirmListener(SelectCar c) {
-		this.car = c;
+	ExitConfirmListener(SelectCar activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		car.finish();
+		activity.finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -3,15 +3,15 @@ package mm.com.bf.race;
 import android.content.DialogInterface;
 
 final class OrderTrackListener implements DialogInterface.OnClickListener {
-	final SelectTrack track;
+	final SelectTrack activity;
 
-	OrderTrackListener(SelectTrack t) {
-		this.track = t;
+	OrderTrackListener(SelectTrack activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		SelectTrack.purchase.order(track,"30000769650402", track);
+		SelectTrack.purchase.order(activity,"30000769650402", activity);
 	}
 }

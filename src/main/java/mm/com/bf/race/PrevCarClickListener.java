@@ -3,16 +3,16 @@ package mm.com.bf.race;
 import android.view.View;
 
 final class PrevCarClickListener implements View.OnClickListener {
-	final SelectCar car;
+	final SelectCar activity;
 
-	PrevCarClickListener(SelectCar c) {
-		this.car = c;
+	PrevCarClickListener(SelectCar activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {		
-		car.selectedIndex = (car.selectedIndex + 5 - 1) % 5;
-		car.updateCarImage();
-		car.layoutBars();
+		activity.selectedIndex = (activity.selectedIndex + 5 - 1) % 5;
+		activity.updateCarImage();
+		activity.layoutBars();
 	}
 }

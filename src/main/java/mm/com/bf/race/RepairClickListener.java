@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.Toast;
 
 final class RepairClickListener implements View.OnClickListener {
-	final SelectCar car;
+	final SelectCar activity;
 
-	RepairClickListener(SelectCar c) {
-		this.car = c;
+	RepairClickListener(SelectCar activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		if (car.carLevels[car.selectedIndex] == 0)
-			Toast.makeText(this.car, "车况良好，不需要修理", Toast.LENGTH_SHORT).show();
+		if (activity.carLevels[activity.selectedIndex] == 0)
+			Toast.makeText(this.activity, "车况良好，不需要修理", Toast.LENGTH_SHORT).show();
 		else
-			car.showRepairDialog();
+			activity.showRepairDialog();
 	}
 }

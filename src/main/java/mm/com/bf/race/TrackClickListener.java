@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.view.View;
 
 final class TrackClickListener implements View.OnClickListener {
-	final SelectTrack track;
+	final SelectTrack activity;
 
-	TrackClickListener(SelectTrack t) {
-		this.track = t;
+	TrackClickListener(SelectTrack activity) {
+		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
 		for (int i = 0; i < 6; ++i) {
-			if (v == track.trackImages[i] || v == track.lockOverlays[i]) {
-				if (track.unlocked[i]) {
-					SaveData.setCurTrackIndex(track, i);
-					track.startActivity(new Intent(track, ShopMainActivity.class));
+			if (v == activity.trackImages[i] || v == activity.lockOverlays[i]) {
+				if (activity.unlocked[i]) {
+					SaveData.setCurTrackIndex(activity, i);
+					activity.startActivity(new Intent(activity, ShopMainActivity.class));
 				}
 				else {
-					track.showUnlockDialog();
+					activity.showUnlockDialog();
 				}
 			}
 		}
