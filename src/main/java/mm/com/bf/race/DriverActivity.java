@@ -880,57 +880,57 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		this.currentScene.registerTouchArea(continueSprite);
 
 		// 2. five-digit numbers, capped at 99999
-		int x2 = levelScore;
-		float y2 = x + 197, z2 = y + 130;
-		if (x2 > 99999)
-			x2 = 99999;
-		int q2 = 10000;
+		int value = levelScore;
+		float digitX = x + 197, digitY = y + 130;
+		if (value > 99999)
+			value = 99999;
+		int divisor = 10000;
 		for (int i = 0; i < 5; i++) {
 			if (scoreDigitSprites[i] != null)
 				currentScene.detachChild(scoreDigitSprites[i]);
-			TiledTextureRegion region = conDigitRegions[x2 / q2 % 10 % 10];
-			q2 /= 10;
-			scoreDigitSprites[i] = new Sprite(y2, z2, region,
+			TiledTextureRegion region = conDigitRegions[value / divisor % 10 % 10];
+			divisor /= 10;
+			scoreDigitSprites[i] = new Sprite(digitX, digitY, region,
 					getVertexBufferObjectManager());
 			scoreDigitSprites[i].setRotation(90);
 			this.currentScene.attachChild(scoreDigitSprites[i]);
-			z2 -= region.getHeight();
+			digitY -= region.getHeight();
 		}
 
-		x2 = healCount;
-		y2 = x + 260;
-		z2 = y + 130;
-		if (x2 > 99999)
-			x2 = 99999;
-		q2 = 10000;
+		value = healCount;
+		digitX = x + 260;
+		digitY = y + 130;
+		if (value > 99999)
+			value = 99999;
+		divisor = 10000;
 		for (int i = 0; i < 5; i++) {
 			if (healDigitSprites[i] != null)
 				currentScene.detachChild(healDigitSprites[i]);
-			TiledTextureRegion region = conDigitRegions[x2 / q2 % 10 % 10];
-			q2 /= 10;
-			healDigitSprites[i] = new Sprite(y2, z2, region,
+			TiledTextureRegion region = conDigitRegions[value / divisor % 10 % 10];
+			divisor /= 10;
+			healDigitSprites[i] = new Sprite(digitX, digitY, region,
 					getVertexBufferObjectManager());
 			healDigitSprites[i].setRotation(90);
 			this.currentScene.attachChild(healDigitSprites[i]);
-			z2 -= region.getHeight();
+			digitY -= region.getHeight();
 		}
 
-		x2 = killCount;
-		y2 = x + 320;
-		z2 = y + 130;
-		if (x2 > 99999)
-			x2 = 99999;
-		q2 = 10000;
+		value = killCount;
+		digitX = x + 320;
+		digitY = y + 130;
+		if (value > 99999)
+			value = 99999;
+		divisor = 10000;
 		for (int i = 0; i < 5; i++) {
 			if (killDigitSprites[i] != null)
 				currentScene.detachChild(killDigitSprites[i]);
-			TiledTextureRegion region = conDigitRegions[x2 / q2 % 10 % 10];
-			q2 /= 10;
-			killDigitSprites[i] = new Sprite(y2, z2, region,
+			TiledTextureRegion region = conDigitRegions[value / divisor % 10 % 10];
+			divisor /= 10;
+			killDigitSprites[i] = new Sprite(digitX, digitY, region,
 					getVertexBufferObjectManager());
 			killDigitSprites[i].setRotation(90);
 			this.currentScene.attachChild(killDigitSprites[i]);
-			z2 -= region.getHeight();
+			digitY -= region.getHeight();
 		}
 		// 3. show modal dialog
 		scene.setChildScene(currentScene, false, true, true);
