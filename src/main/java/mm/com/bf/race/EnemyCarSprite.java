@@ -30,8 +30,8 @@ public class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 		
 		this.driver = d;
 		
-		FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
-		body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), this, BodyType.KinematicBody, FIXTURE_DEF);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
+		body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), this, BodyType.KinematicBody, fixtureDef);
 
 		body.setTransform(body.getWorldCenter(), 1.57f);
 		this.setRotation(1.57f);
@@ -81,31 +81,31 @@ public class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 			
 			canCollide = false;
 			
-			FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
+			FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
 			
-			AnimatedSprite exp_car = new AnimatedSprite(this.getX(), this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
-			Body exp_body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), exp_car, BodyType.KinematicBody, FIXTURE_DEF);
+			AnimatedSprite explosion = new AnimatedSprite(this.getX(), this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
+			Body explosionBody = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), explosion, BodyType.KinematicBody, fixtureDef);
 			
-			exp_car.setUserData(exp_body);
-			exp_car.animate(30);
+			explosion.setUserData(explosionBody);
+			explosion.animate(30);
 			
-			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(exp_car, exp_body, true, true));
+			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(explosion, explosionBody, true, true));
 			
-			exp_body.setLinearVelocity(8f, 0f);
+			explosionBody.setLinearVelocity(8f, 0f);
 			
-			this.driver.getScene().getChildByIndex(1).attachChild(exp_car);
+			this.driver.getScene().getChildByIndex(1).attachChild(explosion);
 			
-			AnimatedSprite exp_car2 = new AnimatedSprite(this.getX() + 15, this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
-			Body exp_body2 = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), exp_car2, BodyType.KinematicBody, FIXTURE_DEF);
+			AnimatedSprite explosion2 = new AnimatedSprite(this.getX() + 15, this.getY(), this.driver.explosionRegion, this.driver.getVertexBufferObjectManager());
+			Body explosionBody2 = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), explosion2, BodyType.KinematicBody, fixtureDef);
 			
-			exp_car2.setUserData(exp_body2);
-			exp_car2.animate(40);
+			explosion2.setUserData(explosionBody2);
+			explosion2.animate(40);
 			
-			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(exp_car2, exp_body2, true, true));
+			this.driver.getPhysicsWorld().registerPhysicsConnector(new PhysicsConnector(explosion2, explosionBody2, true, true));
 			
-			exp_body2.setLinearVelocity(8f, 0f);
+			explosionBody2.setLinearVelocity(8f, 0f);
 			
-			this.driver.getScene().getChildByIndex(1).attachChild(exp_car2);
+			this.driver.getScene().getChildByIndex(1).attachChild(explosion2);
 		}
 	}
 }
