@@ -53,7 +53,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	public static int trackIndex = 1;
 	public static boolean policeEnabled = false;
 	public static int totalScore = 0;
-	private static int levelScore = 0, killCount = 0, healCount = 0;
+	private static int levelScore = 0, killCount = 0, passCount = 0;
 	public static boolean newPeoplePromptActive = false, paymentPending = false;
 	static boolean dialogShown = false, restartRequested = false,
 			resumeRequested = false;
@@ -104,7 +104,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	Sprite dialogSprite = null, backgroundSprite = null,
 			firstButtonSprite = null, secondButtonSprite = null;
 	Sprite[] scoreDigitSprites = new Sprite[6], killDigitSprites = new Sprite[6],
-			healDigitSprites = new Sprite[6];
+			passDigitSprites = new Sprite[6];
 	Sprite continueSprite = null;
 	
 	// 当前新手提示的序号
@@ -118,8 +118,8 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		killCount++;
 	}
 
-	public static void incrementHealCount() {
-		healCount++;
+	public static void incrementPassCount() {
+		passCount++;
 	}
 
 	public static int getLevelScore() {
@@ -780,7 +780,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		else {
 			totalScore = 0;
 			levelScore = 0;
-			killCount = healCount = 0;
+			killCount = passCount = 0;
 			trackIndex = SaveData.getCurTrackIndex(this);
 		}
 
@@ -897,21 +897,21 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 			digitY -= region.getHeight();
 		}
 
-		value = healCount;
+		value = passCount;
 		digitX = x + 260;
 		digitY = y + 130;
 		if (value > 99999)
 			value = 99999;
 		divisor = 10000;
 		for (int i = 0; i < 5; i++) {
-			if (healDigitSprites[i] != null)
-				currentScene.detachChild(healDigitSprites[i]);
+			if (passDigitSprites[i] != null)
+				currentScene.detachChild(passDigitSprites[i]);
 			TiledTextureRegion region = conDigitRegions[value / divisor % 10 % 10];
 			divisor /= 10;
-			healDigitSprites[i] = new Sprite(digitX, digitY, region,
+			passDigitSprites[i] = new Sprite(digitX, digitY, region,
 					getVertexBufferObjectManager());
-			healDigitSprites[i].setRotation(90);
-			this.currentScene.attachChild(healDigitSprites[i]);
+			passDigitSprites[i].setRotation(90);
+			this.currentScene.attachChild(passDigitSprites[i]);
 			digitY -= region.getHeight();
 		}
 
@@ -969,7 +969,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 			restartRequested = false;
 		else
 			levelScore = 0;
-		killCount = healCount = 0;
+		killCount = passCount = 0;
 		physicsWorld.dispose();
 		physicsWorld = new PhysicsWorld(new Vector2(0, 1.6f), false);
 		scene = new Scene();

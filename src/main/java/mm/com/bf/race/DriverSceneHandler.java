@@ -551,9 +551,9 @@ public final class DriverSceneHandler implements IUpdateHandler {
 	}
 
 	@Override
-	public void onUpdate(float progress) {
-		// progress is the seconds since the last frame, so all timers here count seconds.
-		elapsedTime += progress;
+	public void onUpdate(float secondsElapsed) {
+		// secondsElapsed is the seconds since the last frame, so all timers here count seconds.
+		elapsedTime += secondsElapsed;
 
 		scrollPending = false;
 		hitPending = false;
@@ -693,7 +693,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 						if (scene.getChildByIndex(1).getChildByIndex(i).getX() > driver.getCar().getX()) {
 							if (!c.isFinished()) {
 								driver.addScore(10 * parallaxMultiple);
-								DriverActivity.incrementHealCount();
+								DriverActivity.incrementPassCount();
 								c.markFinished();
 							}
 						}

@@ -332,7 +332,7 @@ public class DriverTest {
 		start(false); // the unpaid order ended that game: this one starts fresh
 		assertEquals(4, DriverActivity.trackIndex);
 		assertEquals(0, DriverActivity.totalScore);
-		DriverActivity.incrementHealCount();
+		DriverActivity.incrementPassCount();
 		DriverActivity.incrementKillCount();
 		finishLevel();
 		tap(480, 330);
@@ -341,7 +341,7 @@ public class DriverTest {
 		start(false); // a new game counts its own passes and kills
 		Purchase.answerPaidForTest(true);
 		finishLevel();
-		assertSame(driver.conDigitRegions[0], driver.healDigitSprites[4].getTextureRegion());
+		assertSame(driver.conDigitRegions[0], driver.passDigitSprites[4].getTextureRegion());
 		assertSame(driver.conDigitRegions[0], driver.killDigitSprites[4].getTextureRegion());
 		tap(480, 170);
 		run(0.05);
