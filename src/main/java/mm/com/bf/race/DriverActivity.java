@@ -643,7 +643,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	}
 	
 	/** 显示新手道具提示 */
-	protected final void showPrompt(int indx) {
+	protected final void showPrompt(int index) {
 		currentScene = new Scene();
 		currentScene.setBackgroundEnabled(false);
 		
@@ -672,7 +672,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 				this.getVertexBufferObjectManager());
 		this.currentScene.attachChild(peopleSaySprite);
 		
-		backgroundRegion = peopleSayRegions[indx+5];
+		backgroundRegion = peopleSayRegions[index+5];
 		peopleSayIconSprite = new Sprite(x-backgroundRegion.getWidth()/2, y-backgroundRegion.getHeight(), backgroundRegion,
 				this.getVertexBufferObjectManager());
 		this.currentScene.attachChild(peopleSayIconSprite);
@@ -680,40 +680,40 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 		// 2. pointer above the item button
 		backgroundRegion = zhishi1Region;
 		TiledTextureRegion buttonRegion = killRegion;
-		float a = 0, b = 0, c = 0;
+		float pointerX = 0, pointerY = 0, buttonX = 0;
 
-		if (indx == 0) {
-			a = 800 - 3 * buttonRegion.getWidth()
+		if (index == 0) {
+			pointerX = 800 - 3 * buttonRegion.getWidth()
 					- buttonRegion.getWidth() / 2;
-			b = 10 + buttonRegion.getHeight();
-		} else if (indx == 1) {
-			a = 800 - 2 * buttonRegion.getWidth()
+			pointerY = 10 + buttonRegion.getHeight();
+		} else if (index == 1) {
+			pointerX = 800 - 2 * buttonRegion.getWidth()
 					- buttonRegion.getWidth() / 2;
-			b = 10 + buttonRegion.getHeight();
+			pointerY = 10 + buttonRegion.getHeight();
 		} else {
-			a = 800 - 1 * buttonRegion.getWidth()
+			pointerX = 800 - 1 * buttonRegion.getWidth()
 					- buttonRegion.getWidth() / 2;
-			b = 10 + buttonRegion.getHeight();
+			pointerY = 10 + buttonRegion.getHeight();
 		}
 
 		// 3. prompt button
-		if (indx == 0) {
+		if (index == 0) {
 			buttonRegion = killPromptRegion;
-			c = 800 - buttonRegion.getWidth() * 4;
-		} else if (indx == 1) {
+			buttonX = 800 - buttonRegion.getWidth() * 4;
+		} else if (index == 1) {
 			buttonRegion = healPromptRegion;
-			c = 800 - buttonRegion.getWidth() * 3 + 10;
+			buttonX = 800 - buttonRegion.getWidth() * 3 + 10;
 		} else {
 			buttonRegion = shieldPromptRegion;
-			c = 800 - buttonRegion.getWidth() * 2 + 20;
+			buttonX = 800 - buttonRegion.getWidth() * 2 + 20;
 		}
 
-		firstButtonSprite = new Sprite(a, b, backgroundRegion,
+		firstButtonSprite = new Sprite(pointerX, pointerY, backgroundRegion,
 				this.getVertexBufferObjectManager());
 		this.currentScene.attachChild(firstButtonSprite);
 
-		promptIndex = indx;
-		secondButtonSprite = new LevelSelectButton(this, c,
+		promptIndex = index;
+		secondButtonSprite = new LevelSelectButton(this, buttonX,
 				buttonRegion, this.getVertexBufferObjectManager());
 		this.currentScene.attachChild(secondButtonSprite);
 		this.currentScene.registerTouchArea(secondButtonSprite);
@@ -742,23 +742,23 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 				this.getVertexBufferObjectManager());
 		this.currentScene.attachChild(backgroundSprite);
 
-		final float a = x + backgroundRegion.getWidth() * 2 / 3;
-		final float b = a
+		final float columnX = x + backgroundRegion.getWidth() * 2 / 3;
+		final float buttonX = columnX
 				+ (backgroundRegion.getWidth() / 3 - button1Region.getWidth()) / 2;
-		final float c = y
+		final float firstButtonY = y
 				+ (backgroundRegion.getHeight() - button1Region.getHeight() - button2Region
 						.getHeight()) / 3;
-		firstButtonSprite = new PurchaseButton(this, b, c,
+		firstButtonSprite = new PurchaseButton(this, buttonX, firstButtonY,
 				button1Region, this.getVertexBufferObjectManager(),
 				buttonType);
 		this.currentScene.attachChild(firstButtonSprite);
 		this.currentScene.registerTouchArea(firstButtonSprite);
 
 		// second button below the first one
-		final float d = c + button1Region.getHeight()
+		final float secondButtonY = firstButtonY + button1Region.getHeight()
 				+ (backgroundRegion.getHeight() - button1Region.getHeight() - button2Region
 						.getHeight()) / 3;
-		secondButtonSprite = new HighScoreButton(this, b, d,
+		secondButtonSprite = new HighScoreButton(this, buttonX, secondButtonY,
 				button2Region, this.getVertexBufferObjectManager(),
 				buttonType);
 		this.currentScene.attachChild(secondButtonSprite);
