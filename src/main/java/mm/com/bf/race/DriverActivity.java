@@ -844,7 +844,7 @@ public class DriverActivity extends SimpleBaseGameActivity implements OnPurchase
 	public final void addScore(int amount) {
 		levelScore += amount;
 		totalScore += amount;
-		controller.updateSpeedometer();
+		controller.updateLevelGauge();
 		controller.updateScoreDisplay();
 	}
 

@@ -128,7 +128,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 
 		addScoreDisplay();
 
-		// speedometer has 2 parts
+		// level gauge has 2 parts
 		dialSprite = new Sprite(GAME_WIDTH / 2.0f, GAME_HEIGHT / 2.0f,
 				parent.scrollBackRegion, parent.getVertexBufferObjectManager());
 		dialSprite.setRotation(90.0f);
@@ -138,7 +138,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 				parent.getVertexBufferObjectManager());
 		gaugeSprite.setRotation(90.0f);
 		scene.getChildByIndex(2).attachChild(gaugeSprite);
-		updateSpeedometer();
+		updateLevelGauge();
 
 		// rightside dashboard
 		Log.i("Driver", "addYiBiaoPan");
@@ -363,7 +363,7 @@ public final class DriverSceneHandler implements IUpdateHandler {
 	 * Height is level score over 400, the score at which onUpdate shows the score screen. 200
 	 * gives half height; above 400 gives full height.
 	 */
-	public void updateSpeedometer() {
+	public void updateLevelGauge() {
 		float fullHeight = driver.scrollFrontRegion.getHeight();
 
 		float drawHeight = fullHeight * (DriverActivity.getLevelScore() / 400.0f);
