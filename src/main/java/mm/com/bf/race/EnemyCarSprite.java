@@ -21,14 +21,14 @@ public class EnemyCarSprite extends AnimatedSprite implements Vehicle {
 	
 	private Body body;
 	
-	public EnemyCarSprite(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
-		this(920, pY, region, buffer, d, speed);
+	public EnemyCarSprite(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity driver, int speed) {
+		this(920, pY, region, buffer, driver, speed);
 	}
 
-	EnemyCarSprite(float pX, float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
+	EnemyCarSprite(float pX, float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity driver, int speed) {
 		super(pX, pY, region, buffer);
 		
-		this.driver = d;
+		this.driver = driver;
 		
 		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(1.0f, 0f, 0f, true);
 		body = PhysicsFactory.createBoxBody(this.driver.getPhysicsWorld(), this, BodyType.KinematicBody, fixtureDef);

@@ -11,8 +11,8 @@ public final class EnemyVehicle extends EnemyCarSprite {
 
 	private boolean finished = false;
 
-	public EnemyVehicle(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity d, int speed) {
-		super(0, pY, region, buffer, d, speed);
+	public EnemyVehicle(float pY, TiledTextureRegion region, VertexBufferObjectManager buffer, DriverActivity driver, int speed) {
+		super(0, pY, region, buffer, driver, speed);
 	}
 
 	@Override
