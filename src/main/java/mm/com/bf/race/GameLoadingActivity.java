@@ -44,8 +44,8 @@ public class GameLoadingActivity extends Activity {
 		      ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		      Class cmClass = cm.getClass();
 		      Method method = cmClass.getMethod("getMobileDataEnabled",new Class[]{});
-		      boolean bool = (Boolean)method.invoke(cm, new Object[]{});
-		      if(!bool){
+		      boolean mobileDataEnabled = (Boolean)method.invoke(cm, new Object[]{});
+		      if(!mobileDataEnabled){
 		    	  Method method2 = cmClass.getMethod("setMobileDataEnabled",new Class[]{Boolean.TYPE});
 		    	  method2.invoke(cm, new Object[] { true });
 		      }
